@@ -279,7 +279,7 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
                 googleMapUrl = ("https://www.google.com/maps/dir/?api=1&origin="
                         + uriEncoder(sourceAddress)
                         + "&destination=" + uriEncoder(destinationAddress)
-                        + "&travelmode=" + transportType.toLowerCase())
+                        + "&travelmode=" + transportType.lowercase())
                 webView.loadUrl(googleMapUrl)
             } catch (e: Exception) {
             }

@@ -1,0 +1,23 @@
+package com.jallavik.gps.map.route.navigation.places.finder.userinterfaces;
+
+import android.os.Bundle;
+
+import com.jallavik.gps.map.route.navigation.places.finder.R;
+
+/**
+ * The map around the user's position with the traffic layer.
+ */
+public class TrafficViewActivity extends MapWebActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setUpMap(R.layout.activity_map_web, R.string.traffic_alert);
+        locateUser();
+    }
+
+    @Override
+    void onLocated() {
+        webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + location.getLatitude() + ","
+                + location.getLongitude() + "&zoom=15&layer=traffic");
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the fused location client of Google Play services, which only talks to the Play
+ * services app and so cannot run here: it hands on to Android's LocationManager.
+ */
+package com.google.android.gms.location;
+
+public abstract class LocationCallback {
+    public void onLocationResult(LocationResult result) {
+    }
+}
