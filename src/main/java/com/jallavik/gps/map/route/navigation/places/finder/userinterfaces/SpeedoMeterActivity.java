@@ -463,8 +463,9 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                 tvSatelite.setText(" 0");
                 Toast.makeText(SpeedoMeterActivity.this, getString(R.string.gps_not_working), Toast.LENGTH_LONG).show();
                 // Disabling GPS goes back through the settings check, so the user is asked again
-                // to enable it.
-                startLocationUpdates();
+                // to enable it. A provider that was already off calls this at registration, after
+                // its dialog has shown, and must not start the check again.
+                if (isGPSEnabled) startLocationUpdates();
             }
 
 

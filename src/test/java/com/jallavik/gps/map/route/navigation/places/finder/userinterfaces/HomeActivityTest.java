@@ -121,7 +121,7 @@ public class HomeActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static AlertDialog latestDialog() {
+    static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -131,7 +131,7 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String message(AlertDialog dialog) {
+    static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
@@ -213,7 +213,7 @@ public class HomeActivityTest {
         return info;
     }
 
-    private static Location fix(double latitude, double longitude) {
+    static Location fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -228,6 +228,7 @@ public class HomeActivityTest {
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
             Address address = new Address(Locale.UK);
             address.setAddressLine(0, "Westminster, London");
+            address.setLocality("London");
             return Collections.singletonList(address);
         }
     }
