@@ -6,8 +6,9 @@ package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = Priority.PRIORITY_HIGH_ACCURACY;
-    private int priority = PRIORITY_HIGH_ACCURACY;
-    private long interval = 3600000L;
+    /**
+     * The only setting the stand-in acts on: how often updates may arrive.
+     */
     private long fastestInterval = 600000L;
 
     public static LocationRequest create() {
@@ -15,12 +16,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 
@@ -37,7 +36,7 @@ public class LocationRequest {
         private final LocationRequest request = new LocationRequest();
 
         public Builder(int priority, long interval) {
-            request.setPriority(priority).setInterval(interval).setFastestInterval(interval);
+            request.setFastestInterval(interval);
         }
 
         public Builder setWaitForAccurateLocation(boolean wait) {
