@@ -29,8 +29,17 @@ public class FusedLocationProviderClient {
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f,
-                location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))), looper);
+        callback.listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+        manager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, callback.listener, looper);
+        return Tasks.forResult(null);
+    }
+
+    /** Stops the updates that requestLocationUpdates started for this callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        if (callback.listener != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(callback.listener);
+            callback.listener = null;
+        }
         return Tasks.forResult(null);
     }
 }

@@ -4,7 +4,12 @@
  */
 package com.google.android.gms.location;
 
+import android.location.LocationListener;
+
 public abstract class LocationCallback {
+    /** The LocationManager listener that hands this callback its fixes, while registered. */
+    LocationListener listener;
+
     public void onLocationResult(LocationResult result) {
     }
 }

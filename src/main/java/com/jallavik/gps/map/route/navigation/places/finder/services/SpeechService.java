@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 
 import java.util.Locale;
 
@@ -20,7 +21,9 @@ public class SpeechService extends Service implements TextToSpeech.OnInitListene
 			// A missing extras bundle throws here and is caught, so no engine is created and
 			// nothing is spoken.
 			strSpeech = bun.getString("SPEECH");
-			// Speaking waits for onInit, so strSpeech must be set before the engine is created.
+			// Speaking waits for onInit, so strSpeech must be set before the engine is created. A
+			// newer text replaces the engine of an earlier one.
+			if (mTts != null) mTts.shutdown();
 			mTts = new TextToSpeech(this, this);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -40,13 +43,37 @@ public class SpeechService extends Service implements TextToSpeech.OnInitListene
 				if (result >= TextToSpeech.LANG_AVAILABLE) {
 					mTts.setLanguage(Locale.ENGLISH);
 				}
-				// QUEUE_FLUSH drops anything still queued before speaking.
+				// QUEUE_FLUSH drops anything still queued before speaking. Once spoken, the service
+				// stops and onDestroy releases the engine.
+				mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+					@Override
+					public void onStart(String utteranceId) {
+					}
+
+					@Override
+					public void onDone(String utteranceId) {
+						stopSelf();
+					}
+
+					@Override
+					public void onError(String utteranceId) {
+						stopSelf();
+					}
+				});
 				mTts.speak(strSpeech, TextToSpeech.QUEUE_FLUSH,
-						null);
+						null, "SPEECH");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			stopSelf();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mTts != null) mTts.shutdown();
+		super.onDestroy();
 	}
 
 	@Override

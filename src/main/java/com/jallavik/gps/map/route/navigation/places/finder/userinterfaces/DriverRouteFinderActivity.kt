@@ -124,7 +124,10 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
 
     public override fun onDestroy() {
         super.onDestroy()
-
+        if (webView === findViewById<WebView>(R.id.viewWeb)) {
+            webView!!.destroy()
+            webView = null
+        }
     }
 
     public override fun onClick(v: View) {
@@ -152,7 +155,8 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
             }
             R.id.iv_starting_voice -> {
                 val sttIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                sttIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 try {
                     startActivityForResult(sttIntent, 101)
                 } catch (tex: ActivityNotFoundException) {
@@ -161,7 +165,8 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
             }
             R.id.iv_destination_voice -> {
                 val stIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                stIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                stIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                stIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 try {
                     startActivityForResult(stIntent, 102)
                 } catch (tex: ActivityNotFoundException) {
@@ -267,10 +272,10 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
     companion object {
         /**
          * The companion holds the WebView so the static showOnMap can reach it. All instances
-         * share it, and each onCreate overwrites it. Before any onCreate, accessing it throws
-         * UninitializedPropertyAccessException, which showOnMap's catch swallows.
+         * share it, each onCreate overwrites it and its screen clears it in onDestroy. While it
+         * is null, accessing it throws NullPointerException, which showOnMap's catch swallows.
          */
-        lateinit var webView: WebView
+        var webView: WebView? = null
 
         @JvmStatic
         fun showOnMap(activity: Activity, sourceAddress: String, destinationAddress: String, transportType: String) {
@@ -280,7 +285,7 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
                         + uriEncoder(sourceAddress)
                         + "&destination=" + uriEncoder(destinationAddress)
                         + "&travelmode=" + transportType.lowercase())
-                webView.loadUrl(googleMapUrl)
+                webView!!.loadUrl(googleMapUrl)
             } catch (e: Exception) {
             }
         }

@@ -92,6 +92,8 @@ public class ElevationView extends View {
     Path path = new Path();
     float baseElevation = elevations[0] - minElevation;
     float elevationRange = maxElevation - minElevation;
+    // A flat profile has no range; it is drawn along the bottom.
+    if (elevationRange == 0) elevationRange = 1;
     // Elevation maps linearly, with the minimum at the plot bottom and the maximum at the top.
     path.moveTo(minWidth, height - baseElevation / elevationRange * height + getPaddingTop());
     for (int i = 1; i < elevations.length; i++) {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
@@ -62,6 +63,7 @@ import com.jallavik.gps.map.route.navigation.places.finder.weatherapi.model.Weat
 import com.squareup.picasso.Picasso;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -132,6 +134,7 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
     };
     private Button btMore, btShare, btRateUs;
     CurrentLocation currentLocation;
+    private LocationCallback locationCallback;
 
     /**
      * Maps a dashboard position to its screen. Positions not listed here, such as 0 and 7, do
@@ -275,9 +278,13 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
 
     /**
      * Builds a maps query link with a "(Current Location)" label and lets the user choose the app
-     * that receives it.
+     * that receives it. Before the first fix there is nothing to share.
      */
     private void shareLocation(Double latitutde, Double longitude) {
+        if (latitutde == null || longitude == null) {
+            Toast.makeText(this, "Waiting for your location", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -476,6 +483,9 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
     }
 
     /**
@@ -530,7 +540,8 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locRequest, new LocationCallback() {
+        // Removed again in onDestroy.
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // getLastLocation can be null. onLocationChanged ignores that case.
@@ -560,8 +571,8 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
                 @Override
                 public void onWeatherSuccess(WeatherData weatherData) {
                     Log.d("#######", "onWeatherSuccess: " + weatherData);
-                    // The weather response may arrive off the main thread, so all view updates are
-                    // moved onto it.
+                    // The weather response arrives on the main thread, where runOnUiThread runs the
+                    // view updates at once.
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -584,7 +595,12 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
                     mWeatherTxt.setText(WeatherUtility.formatTemperatureCelsius(WeatherUtility.toKelvinToCelsius(weatherData.getMain().getTemp())));
                     Log.d("######", "URL: " + iconURl);
                     Picasso.get().load(iconURl).into(mWeatherIconImg);
-                    mAddressTxt.setText(getCompleteAddressString(latitude, longitude));
+                    // The address lookup may go to the network, so it runs off the main thread.
+                    double addressLatitude = latitude, addressLongitude = longitude;
+                    Schedulers.io().scheduleDirect(() -> {
+                        String address = getCompleteAddressString(addressLatitude, addressLongitude);
+                        runOnUiThread(() -> mAddressTxt.setText(address));
+                    });
                 }
             };
             WeatherManager weatherManager = new WeatherManager(weatherListener);

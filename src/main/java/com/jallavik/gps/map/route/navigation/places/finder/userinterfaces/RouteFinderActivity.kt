@@ -117,7 +117,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
         destination = findViewById<EditText>(R.id.et_destination_address)
         iv_starting_voice = findViewById(R.id.iv_starting_voice)
         iv_destination_voice = findViewById(R.id.iv_destination_voice)
-        webView.getSettings().javaScriptEnabled = true
+        webView!!.getSettings().javaScriptEnabled = true
         setWebView()
         car_layout.setOnClickListener(this)
         walk_layout.setOnClickListener(this)
@@ -147,7 +147,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         topbar.visibility=View.GONE
-        webView.visibility=View.GONE
+        webView!!.visibility=View.GONE
         progressBar.visibility=View.GONE
         finish()
     }
@@ -186,7 +186,8 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.iv_starting_voice -> {
                 val intent_starting = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent_starting.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                intent_starting.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                intent_starting.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 try {
                     startActivityForResult(intent_starting, 101)
                 } catch (e: ActivityNotFoundException) {
@@ -201,8 +202,9 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
                 val intent_destination = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent_destination.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
+                intent_destination.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
                 try {
                     startActivityForResult(intent_destination, 102)
                 } catch (e: ActivityNotFoundException) {
@@ -237,9 +239,9 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
         // The launching extra is loaded only if it passes the same host and scheme rule used for
         // location prompts. Otherwise the WebView starts blank until a route is searched.
         if (isMapsUrl(initialUrl)) {
-            webView.loadUrl(initialUrl!!)
+            webView!!.loadUrl(initialUrl!!)
         }
-        webView.webViewClient = object : WebViewClient() {
+        webView!!.webViewClient = object : WebViewClient() {
             // Returning true after loading the link here keeps every navigation inside this
             // WebView instead of handing it to another app.
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
@@ -247,7 +249,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
                 return true
             }
         }
-        webView.webChromeClient = object : WebChromeClient() {
+        webView!!.webChromeClient = object : WebChromeClient() {
              override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // The bar is hidden only at exactly 100, and every lower value shows it with that
@@ -285,9 +287,9 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
     companion object {
         /**
          * This is shared by all instances, so showOnMap loads into the WebView assigned by the
-         * most recent onCreate.
+         * most recent onCreate. Its screen clears it in onDestroy.
          */
-        lateinit var webView: WebView
+        var webView: WebView? = null
 
         @JvmStatic
         fun showOnMap(activity: Activity, from: String, to: String, type: String) {
@@ -297,7 +299,7 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
                 // For example, from "A B", to "C&D" and type "driving" give
                 // origin=A%20B&destination=C%26D&travelmode=driving.
                 val uri = Uri.parse("https://www.google.com/maps/dir/?api=1" + "&origin=" + uriEncoder(from) + "&destination=" + uriEncoder(to) + "&travelmode=" + type.lowercase())
-                webView.loadUrl(uri.toString())
+                webView!!.loadUrl(uri.toString())
             } catch (ex: Exception) {
             }
         }
@@ -338,6 +340,10 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var adscontainer : LinearLayout
     override fun onDestroy() {
         super.onDestroy()
+        if (webView === findViewById<WebView>(R.id.viewWeb)) {
+            webView!!.destroy()
+            webView = null
+        }
     }
 
 }

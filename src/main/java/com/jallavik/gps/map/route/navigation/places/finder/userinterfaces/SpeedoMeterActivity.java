@@ -49,6 +49,8 @@ import com.jallavik.gps.map.route.navigation.places.finder.utilities.AdsUtility;
 import com.jallavik.gps.map.route.navigation.places.finder.utilities.GoogleMobileAdsConsentManager;
 import com.jallavik.gps.map.route.navigation.places.finder.utilities.PreferenceManager;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +81,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     private int hr = 0, min = 0, sec = 0;
     boolean isRecording = false;
     private CountDownTimer newtimer;
+    private LocationListener gpsListener;
     private LinearLayout banner_layout, adscontainer;
 
     @Override
@@ -145,6 +148,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         tvMax = (TextView) findViewById(R.id.tvMax);
         tvDist = (TextView) findViewById(R.id.tvDist);
         maxSpeed = PreferenceManager.getMaxSpeedLimite(this);
+        notificationMaxSpeed = maxSpeed;
 
         deluxeSpeedView = (PointerSpeedometer) findViewById(R.id.deluxespeedview);
 
@@ -270,10 +274,11 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                 {
                     public void onClick(DialogInterface dialog, int id) {
                         // An empty entry only shows a toast and keeps the old limit. The value is
-                        // stored in preferences, and the maxSpeed field picks it up in onResume.
+                        // stored in preferences and takes effect at once.
                         if (!userInputDialogEditText.getText().toString().equals("")) {
                             int speed = Integer.parseInt(userInputDialogEditText.getText().toString());
                             PreferenceManager.setMaxSpeedLimite(SpeedoMeterActivity.this, speed);
+                            maxSpeed = speed;
                         } else Toast.makeText(SpeedoMeterActivity.this, "Please Enter some value.", Toast.LENGTH_LONG).show();
 
                     }
@@ -335,7 +340,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                         int statusCode = ((ApiException) e).getStatusCode();
                         switch (statusCode) {
                             // The user can turn location on from a system dialog. Its result comes
-                            // back with request code 100.
+                            // back to onActivityResult with request code 100.
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 try {
                                     ResolvableApiException rae = (ResolvableApiException) e;
@@ -349,6 +354,13 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Location was turned on from the settings check's system dialog.
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK) setLocationManager();
     }
 
     private void init() {
@@ -375,8 +387,10 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         } else {
             showGPSDisabledAlertToUser();
         }
-        // A minimum time and distance of 0 delivers every fix the GPS produces.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new android.location.LocationListener() {
+        // A minimum time and distance of 0 delivers every fix the GPS produces. A later settings
+        // check replaces the listener of an earlier one.
+        if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener = new android.location.LocationListener() {
             @SuppressLint("DefaultLocale")
             @Override
             public void onLocationChanged(Location location) {
@@ -384,33 +398,38 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                     hideGPSProgress();
 
                     double lat = location.getLatitude();
-                    // An exception here, such as extras being absent, is caught by the outer
-                    // handler. That skips the rest of this fix's update, including the gauge.
-                    String strSatellites = String.valueOf(location.getExtras().get("satellites"));
-                    tvSatelite.setText(" " + strSatellites + "");
-                    try {
-                        Geocoder geocoder;
-                        List<Address> addresses;
-                        geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
-                        // A geocoder IOException, for example with no network, clears the city
-                        // label but still lets the speed update below run.
-                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        if (addresses != null && addresses.size() > 0) {
-                            String city = addresses.get(0).getLocality();
-
-                            // A missing locality shows the waiting text rather than an empty
-                            // label.
-                            if (city != null && !city.equals("null")) {
-                                tvLocation.setText(" " + city);
-                            } else {
-                                tvLocation.setText(" Waiting GPS signals");
-                            }
-
-                        }
-                    } catch (IOException e) {
-                        tvLocation.setText("");
-                        e.printStackTrace();
+                    // A fix without extras leaves the satellite count as it was.
+                    if (location.getExtras() != null) {
+                        String strSatellites = String.valueOf(location.getExtras().get("satellites"));
+                        tvSatelite.setText(" " + strSatellites + "");
                     }
+                    // The lookup may go to the network, so it runs off the main thread and hands
+                    // the label back to it.
+                    Schedulers.io().scheduleDirect(() -> {
+                        try {
+                            Geocoder geocoder;
+                            List<Address> addresses;
+                            geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                            // A geocoder IOException, for example with no network, clears the city
+                            // label.
+                            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            if (addresses != null && addresses.size() > 0) {
+                                String city = addresses.get(0).getLocality();
+
+                                // A missing locality shows the waiting text rather than an empty
+                                // label.
+                                if (city != null && !city.equals("null")) {
+                                    runOnUiThread(() -> tvLocation.setText(" " + city));
+                                } else {
+                                    runOnUiThread(() -> tvLocation.setText(" Waiting GPS signals"));
+                                }
+
+                            }
+                        } catch (IOException e) {
+                            runOnUiThread(() -> tvLocation.setText(""));
+                            e.printStackTrace();
+                        }
+                    });
                     try {
                         // m/s to km/h
                         speed = (location.getSpeed() * 3600) / 1000;
@@ -583,9 +602,18 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        // Closing the screen stops the GPS listener, the recording timer and the waiting dialog.
+        if (gpsListener != null) locationManager.removeUpdates(gpsListener);
+        if (newtimer != null) newtimer.cancel();
+        hideGPSProgress();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Re-read on every resume so a limit saved through the dialog takes effect.
+        // Re-read on every resume so the stored limit is current.
         maxSpeed = PreferenceManager.getMaxSpeedLimite(this);
 
     }

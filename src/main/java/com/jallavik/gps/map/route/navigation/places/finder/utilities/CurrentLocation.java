@@ -79,7 +79,8 @@ public class CurrentLocation {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);
         }
         // Fallback after 20000 ms (20 s). TimerTask runs on the Timer's own background thread, so
-        // the result may arrive off the main thread.
+        // the result may arrive off the main thread. A call still pending drops its fallback.
+        if (timer1 != null) timer1.cancel();
         timer1 = new Timer();
         timer1.schedule(new GetLastLocation(), 20000);
         return true;
@@ -173,6 +174,8 @@ public class CurrentLocation {
     class GetLastLocation extends TimerTask {
         @Override
         public void run() {
+            // Ends the timer's thread once this task is done.
+            timer1.cancel();
             locationManager.removeUpdates(locationListenerGps);
             locationManager.removeUpdates(locationListenerNetwork);
 

@@ -29,7 +29,7 @@ public class WeatherManager {
             RetrofitAdapter.newAPICreator()
                     .getWeatherData(location.getLatitude(), location.getLongitude(), apiKey)
                     .subscribeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (Consumer<WeatherData>) weatherData -> {
                                 // Exceptions thrown by the success callback are caught and printed

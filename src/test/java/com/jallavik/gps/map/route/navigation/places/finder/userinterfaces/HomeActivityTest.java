@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jallavik.gps.map.route.navigation.places.finder.R;
+import com.jallavik.gps.map.route.navigation.places.finder.weatherapi.WeatherManager;
+import com.jallavik.gps.map.route.navigation.places.finder.weatherapi.model.WeatherData;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
@@ -51,13 +53,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -128,6 +133,14 @@ public class HomeActivityTest {
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background work finishes. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static String message(AlertDialog dialog) {
@@ -220,11 +233,14 @@ public class HomeActivityTest {
         return location;
     }
 
-    /** Geocoder with one known address, wherever it is asked. */
+    /** Geocoder with one known address, wherever it is asked; notes a lookup on the main thread. */
     @Implements(Geocoder.class)
     public static class LondonGeocoder {
+        static volatile boolean askedOnMainThread;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             Address address = new Address(Locale.UK);
             address.setAddressLine(0, "Westminster, London");
             address.setLocality("London");
@@ -252,22 +268,62 @@ public class HomeActivityTest {
         grantLocation();
         location(true);
         HomeActivity activity = start();
+        LondonGeocoder.askedOnMainThread = false;
 
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(51.4, -0.2));
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest weather = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/data/2.5/weather?&lat=51.4&lon=-0.2&appid=YOUR_OPENWEATHERMAP_API_KEY", weather.getPath());
-        for (int i = 0; i < 100 && activity.mWeatherTxt.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> activity.mAddressTxt.getText().length() > 0);
         assertEquals("22°C", activity.mWeatherTxt.getText().toString());
         assertEquals("Westminster, London\n", activity.mAddressTxt.getText().toString());
+        assertFalse(LondonGeocoder.askedOnMainThread);
         assertEquals("/img/wn/10d@4x.png", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         click(activity, "Share Location");
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://maps.google.com/maps?q=51.5,-0.12(Current Location)&iwloc=A&hl=es", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareBeforeAnyFixSendsNothing() {
+        grantLocation();
+        HomeActivity activity = start();
+        click(activity, "Share Location");
+
+        assertNull(nextStarted());
+        assertEquals("Waiting for your location", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weatherResultsReachTheListenerOnTheMainThread() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        new WeatherManager(new WeatherManager.WeatherListener() {
+            @Override
+            public void onWeatherSuccess(WeatherData weatherData) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+
+            @Override
+            public void onWeatherFailed(String errorMessage) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        }).getWeatherData(fix(51.4, -0.2), "key");
+        idleUntil(() -> !onMainThread.isEmpty());
+
+        assertEquals(List.of(true), onMainThread);
+    }
+
+    @Test
+    public void aClosedDashboardAsksForNoMoreWeather() throws Exception {
+        grantLocation();
+        location(true);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix(51.4, -0.2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 
     @Test

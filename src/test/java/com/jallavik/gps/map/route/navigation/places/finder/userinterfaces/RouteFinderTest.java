@@ -2,6 +2,7 @@ package com.jallavik.gps.map.route.navigation.places.finder.userinterfaces;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,17 @@ public class RouteFinderTest {
 
         assertEquals("https://www.google.com/maps/dir/?api=1&origin=Hyde%20Park%2C%20London&destination=Tate%20%26%20Modern&travelmode=transit",
                 findRoute(activity, R.id.bus_layout, R.id.iv_bus));
+    }
+
+    @Test
+    public void closingARouteFinderReleasesItsWebView() {
+        WebView route = Robolectric.buildActivity(RouteFinderActivity.class).setup().destroy().get().findViewById(R.id.viewWeb);
+        WebView driver = Robolectric.buildActivity(DriverRouteFinderActivity.class).setup().destroy().get().findViewById(R.id.viewWeb);
+
+        assertNull(RouteFinderActivity.Companion.getWebView());
+        assertNull(DriverRouteFinderActivity.Companion.getWebView());
+        assertTrue(shadowOf(route).wasDestroyCalled());
+        assertTrue(shadowOf(driver).wasDestroyCalled());
     }
 
     @Test

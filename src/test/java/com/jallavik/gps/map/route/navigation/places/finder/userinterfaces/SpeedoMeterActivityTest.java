@@ -1,15 +1,18 @@
 package com.jallavik.gps.map.route.navigation.places.finder.userinterfaces;
 
 import static com.jallavik.gps.map.route.navigation.places.finder.userinterfaces.HomeActivityTest.fix;
+import static com.jallavik.gps.map.route.navigation.places.finder.userinterfaces.HomeActivityTest.idleUntil;
 import static com.jallavik.gps.map.route.navigation.places.finder.userinterfaces.HomeActivityTest.latestDialog;
 import static com.jallavik.gps.map.route.navigation.places.finder.userinterfaces.HomeActivityTest.message;
 import static com.jallavik.gps.map.route.navigation.places.finder.userinterfaces.HomeActivityTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.jallavik.gps.map.route.navigation.places.finder.R;
 import com.jallavik.gps.map.route.navigation.places.finder.services.SpeechService;
+import com.jallavik.gps.map.route.navigation.places.finder.utilities.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -60,10 +65,14 @@ public class SpeedoMeterActivityTest {
 
     /** A GPS fix at the given speed, in km/h, seen by 7 satellites. */
     private void drive(float kmh) {
-        Location location = fix(51.5, -0.12);
-        location.setSpeed(kmh * 1000 / 3600);
         Bundle extras = new Bundle();
         extras.putInt("satellites", 7);
+        drive(kmh, extras);
+    }
+
+    private void drive(float kmh, Bundle extras) {
+        Location location = fix(51.5, -0.12);
+        location.setSpeed(kmh * 1000 / 3600);
         location.setExtras(extras);
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,13 +83,49 @@ public class SpeedoMeterActivityTest {
     }
 
     @Test
-    public void gpsFixesShowCitySatellitesAndSpeed() {
+    public void gpsFixesShowCitySatellitesAndSpeed() throws Exception {
         SpeedoMeterActivity activity = start().get();
+        HomeActivityTest.LondonGeocoder.askedOnMainThread = false;
         drive(72);
+        idleUntil(() -> text(activity, R.id.tvLocation).length() > 0);
 
         assertEquals(" London", text(activity, R.id.tvLocation));
         assertEquals(" 7", text(activity, R.id.tvSatelite));
         assertEquals(72f, activity.speed, 0.01f);
+        assertFalse(HomeActivityTest.LondonGeocoder.askedOnMainThread);
+
+        drive(90, null);
+        assertEquals(90f, activity.speed, 0.01f);
+        assertEquals(" 7", text(activity, R.id.tvSatelite));
+    }
+
+    @Test
+    public void afterLocationIsTurnedOnFromTheSystemDialogFixesArrive() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        SpeedoMeterActivity activity = start().get();
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(100, Activity.RESULT_OK, null);
+        drive(72);
+        assertEquals(72f, activity.speed, 0.01f);
+    }
+
+    @Test
+    public void closingTheScreenStopsGpsAndTheTimer() {
+        ActivityController<SpeedoMeterActivity> controller = start();
+        controller.get().findViewById(R.id.ivRecord).performClick();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String recorded = text(controller.get(), R.id.tvTime);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(recorded, text(controller.get(), R.id.tvTime));
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -148,10 +193,19 @@ public class SpeedoMeterActivityTest {
     }
 
     @Test
+    public void aSpeedJustOverTheStoredLimitWarnsOnce() {
+        PreferenceManager.setMaxSpeedLimite(app, 50);
+        start();
+        drive(51.5f);
+        drive(51.5f);
+
+        assertEquals("slow down", shadowOf(app).getNextStartedService().getStringExtra("SPEECH"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
     public void overTheSavedLimitTheServiceSpeaksAWarning() {
-        ActivityController<SpeedoMeterActivity> controller = start();
-        enterLimit(controller.get(), "50");
-        controller.pause().resume();
+        enterLimit(start().get(), "50");
         drive(45);
         assertNull(shadowOf(app).getNextStartedService());
 
@@ -160,10 +214,15 @@ public class SpeedoMeterActivityTest {
         assertEquals(SpeechService.class.getName(), warning.getComponent().getClassName());
         assertEquals("slow down", warning.getStringExtra("SPEECH"));
 
-        Robolectric.buildService(SpeechService.class, warning).create().startCommand(0, 1);
+        ServiceController<SpeechService> service = Robolectric.buildService(SpeechService.class, warning).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("slow down", shadowOf(speech).getLastSpokenText());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertTrue(shadowOf(speech).isShutdown());
     }
 }
