@@ -30,10 +30,7 @@ public class CodeScreensTest {
         AutoCompleteTextView input = activity.findViewById(R.id.input_txt);
         input.setText(text);
         ListAdapter offers = input.getAdapter();
-        for (int i = 0; i < 200 && offers.getCount() != expected; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeActivityTest.idleUntil(() -> offers.getCount() == expected);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < offers.getCount(); i++) {
             names.add(offers.getItem(i).toString());
