@@ -274,11 +274,12 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                 {
                     public void onClick(DialogInterface dialog, int id) {
                         // An empty entry only shows a toast and keeps the old limit. The value is
-                        // stored in preferences and takes effect at once.
+                        // stored in preferences and takes effect at once, warnings included.
                         if (!userInputDialogEditText.getText().toString().equals("")) {
                             int speed = Integer.parseInt(userInputDialogEditText.getText().toString());
                             PreferenceManager.setMaxSpeedLimite(SpeedoMeterActivity.this, speed);
                             maxSpeed = speed;
+                            notificationMaxSpeed = speed;
                         } else Toast.makeText(SpeedoMeterActivity.this, "Please Enter some value.", Toast.LENGTH_LONG).show();
 
                     }

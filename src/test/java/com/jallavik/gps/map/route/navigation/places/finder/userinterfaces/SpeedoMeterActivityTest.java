@@ -204,6 +204,16 @@ public class SpeedoMeterActivityTest {
     }
 
     @Test
+    public void aLimitLoweredWhileDrivingWarnsAtTheNextFixOverIt() {
+        SpeedoMeterActivity activity = start().get();
+        drive(54);
+        enterLimit(activity, "60");
+        drive(80);
+
+        assertEquals("slow down", shadowOf(app).getNextStartedService().getStringExtra("SPEECH"));
+    }
+
+    @Test
     public void overTheSavedLimitTheServiceSpeaksAWarning() {
         enterLimit(start().get(), "50");
         drive(45);
