@@ -62,7 +62,6 @@ public class LiveEarthMap extends MapWebActivity implements OnMapTypedClickListe
 
     @Override
     void onLocated() {
-        webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + location.getLatitude() + ","
-                + location.getLongitude() + "&zoom=15&basemap=" + mapType);
+        loadMapAroundUser("basemap=" + mapType);
     }
 }

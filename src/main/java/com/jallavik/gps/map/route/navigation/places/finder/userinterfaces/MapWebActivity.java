@@ -50,6 +50,14 @@ abstract class MapWebActivity extends AppCompatActivity {
     void onLocated() {
     }
 
+    /**
+     * Loads the map centred on the user's position, with the given extra parameter.
+     */
+    void loadMapAroundUser(String parameter) {
+        webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + location.getLatitude() + ","
+                + location.getLongitude() + "&zoom=15&" + parameter);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

@@ -17,7 +17,6 @@ public class TrafficViewActivity extends MapWebActivity {
 
     @Override
     void onLocated() {
-        webView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + location.getLatitude() + ","
-                + location.getLongitude() + "&zoom=15&layer=traffic");
+        loadMapAroundUser("layer=traffic");
     }
 }
