@@ -36,11 +36,10 @@ class CountryCodeActivity : AppCompatActivity() {
         toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val topToolBar = findViewById<Toolbar>(R.id.toolbar)
-        topToolBar.setTitle(resources.getString(R.string.isd_code))
-        setSupportActionBar(topToolBar)
+        toolbar.setTitle(resources.getString(R.string.isd_code))
+        setSupportActionBar(toolbar)
         val consentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
-        adscontainer = findViewById<View>(R.id.adscontainer) as LinearLayout
+        adscontainer = findViewById(R.id.adscontainer)
         // Interstitial and banner ads are requested only when the consent manager allows it.
         if (consentManager.canRequestAds()) {
         AdsUtility.showIntestitialAds(this)
@@ -54,7 +53,7 @@ class CountryCodeActivity : AppCompatActivity() {
         // The TypeToken keeps the element type at runtime, so Gson builds CountryCodeData objects
         // rather than generic maps.
         val listType = object : TypeToken<List<CountryCodeData>>() {}.type
-        val list = Gson().fromJson<Any>(assetJsonData, listType) as List<CountryCodeData>
+        val list = Gson().fromJson<List<CountryCodeData>>(assetJsonData, listType)
         val adapter = AutoCompleteCountryAdapter(this, list)
         input_txt.setAdapter(adapter)
         input_txt.setOnItemClickListener(AdapterView.OnItemClickListener { parent, view, position, id -> hideKeyboard(this@CountryCodeActivity) })
@@ -71,15 +70,15 @@ class CountryCodeActivity : AppCompatActivity() {
         search_btn.setOnClickListener(View.OnClickListener {
             // The counter goes up on every press, including presses with empty input.
             interCount++
-            val `val` = input_txt.text.toString().trim()
-            if (`val`.length == 0) {
+            val countryName = input_txt.text.toString().trim()
+            if (countryName.length == 0) {
                 Toast.makeText(this@CountryCodeActivity, "Please enter the country name first!", Toast.LENGTH_SHORT).show()
             } else {
                 for (model in list) {
                     // The match is exact and case-sensitive against the trimmed input. With no
                     // match nothing is shown, and the code views stay as the last focus change or
                     // click left them.
-                    if (`val` == model.name) {
+                    if (countryName == model.name) {
                         c_code_title_txt.visibility = View.VISIBLE
                         c_code_txt.visibility = View.VISIBLE
                         c_code_txt.text = model.dialCode
@@ -102,8 +101,7 @@ class CountryCodeActivity : AppCompatActivity() {
 
     private val assetJsonData: String?
         private get() {
-            var json: String? = null
-            json = try {
+            val json = try {
                 val inputStream = assets.open("country_code.json")
                 // The buffer is sized from available() and filled by one read call, then decoded
                 // as UTF-8. An IOException makes the getter return null instead of throwing.

@@ -69,7 +69,7 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
         topbar = findViewById(R.id.topbar)
 
         val consentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
-        adscontainer = findViewById(R.id.adscontainer) as LinearLayout
+        adscontainer = findViewById(R.id.adscontainer)
 
         if (consentManager.canRequestAds()) {
         AdsUtility.showIntestitialAds(this)
@@ -88,13 +88,13 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
         webView!!.settings.javaScriptEnabled = true
         setWebView()
 
-        car_layout!!.setOnClickListener(this)
-        bike_layout!!.setOnClickListener(this)
-        bus_layout!!.setOnClickListener(this)
+        car_layout.setOnClickListener(this)
+        bike_layout.setOnClickListener(this)
+        bus_layout.setOnClickListener(this)
 
-        iv_starting_voice!!.setOnClickListener(this)
-        iv_destination_voice!!.setOnClickListener(this)
-        iv_find!!.setOnClickListener(this)
+        iv_starting_voice.setOnClickListener(this)
+        iv_destination_voice.setOnClickListener(this)
+        iv_find.setOnClickListener(this)
 
 
         // set default
@@ -175,15 +175,15 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
             }
             // The emptiness check trims spaces and control characters, but the untrimmed text is
             // what gets encoded into the URL.
-            R.id.iv_find -> if (TextUtils.isEmpty(source!!.text.toString().trim { it <= ' ' }) || TextUtils.isEmpty(destination!!.text.toString().trim { it <= ' ' })) {
+            R.id.iv_find -> if (TextUtils.isEmpty(source.text.toString().trim { it <= ' ' }) || TextUtils.isEmpty(destination.text.toString().trim { it <= ' ' })) {
                 Toast.makeText(this, "Fill the field first.", Toast.LENGTH_SHORT).show()
             } else {
-                val sourceText = source!!.text.toString()
-                val destinationText = destination!!.text.toString()
+                val sourceText = source.text.toString()
+                val destinationText = destination.text.toString()
                 // Hiding both input bars gives the map page the screen once a route is requested.
-                topbar!!.visibility = View.GONE
-                top_bar!!.visibility = View.GONE
-                hideKeyboardView(this, destination!!)
+                topbar.visibility = View.GONE
+                top_bar.visibility = View.GONE
+                hideKeyboardView(this, destination)
                 showOnMap(this, sourceText, destinationText, type)
             }
         }
@@ -197,11 +197,11 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
                 // Request codes 101 and 102 match the start and destination voice buttons. The
                 // first recognition result is used, and the cursor moves to its end.
                 if (requestCode == 101) {
-                    source!!.setText(result[0])
-                    source!!.setSelection(source!!.length())
+                    source.setText(result[0])
+                    source.setSelection(source.length())
                 } else if (requestCode == 102) {
-                    destination!!.setText(result[0])
-                    destination!!.setSelection(destination!!.length())
+                    destination.setText(result[0])
+                    destination.setSelection(destination.length())
                 }
             }
         }
@@ -228,10 +228,10 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
                 // Progress 100 means the page has finished, so the bar is hidden. Any lower value
                 // shows it again.
                 if (newProgress == 100) {
-                    progressBar!!.visibility = View.GONE
+                    progressBar.visibility = View.GONE
                 } else {
-                    progressBar!!.visibility = View.VISIBLE
-                    progressBar!!.progress = newProgress
+                    progressBar.visibility = View.VISIBLE
+                    progressBar.progress = newProgress
                 }
             }
 
@@ -263,9 +263,9 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
 
     override fun onBackPressed() {
         super.onBackPressed()
-        topbar!!.visibility = View.GONE
+        topbar.visibility = View.GONE
         webView!!.visibility = View.GONE
-        progressBar!!.visibility = View.GONE
+        progressBar.visibility = View.GONE
         finish()
     }
 
@@ -280,8 +280,7 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
         @JvmStatic
         fun showOnMap(activity: Activity, sourceAddress: String, destinationAddress: String, transportType: String) {
             try {
-                val googleMapUrl: String
-                googleMapUrl = ("https://www.google.com/maps/dir/?api=1&origin="
+                val googleMapUrl = ("https://www.google.com/maps/dir/?api=1&origin="
                         + uriEncoder(sourceAddress)
                         + "&destination=" + uriEncoder(destinationAddress)
                         + "&travelmode=" + transportType.lowercase())
@@ -295,7 +294,7 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
             try {
                 // Returns true only if the Maps package is installed and enabled. A missing
                 // package gives false.
-                var applicationInfo = activity.packageManager.getApplicationInfo("com.google.android.apps.maps", 0)
+                val applicationInfo = activity.packageManager.getApplicationInfo("com.google.android.apps.maps", 0)
                 return applicationInfo.enabled
             } catch (e: PackageManager.NameNotFoundException) {
                 return false

@@ -69,17 +69,14 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
         if (data != null && resultCode == RESULT_OK) {
             val arrayList = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (arrayList != null && arrayList.isNotEmpty()) {
-                var et: EditText
                 when (requestCode) {
                     101 -> {
-                        et = source
                         source.setText(arrayList[0])
-                        et.setSelection(et.length())
+                        source.setSelection(source.length())
                     }
                     102 -> {
-                        et = destination
                         destination.setText(arrayList[0])
-                        et.setSelection(et.length())
+                        destination.setSelection(destination.length())
                     }
                 }
             }
@@ -91,10 +88,10 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_routefinder)
         top_bar = findViewById(R.id.top_bar)
-        toolbar = findViewById<Toolbar>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        toolbar!!.title = "Route Finder"
+        toolbar.title = "Route Finder"
         setSupportActionBar(toolbar)
         webView = findViewById(R.id.viewWeb)
         progressBar = findViewById(R.id.progressBar)

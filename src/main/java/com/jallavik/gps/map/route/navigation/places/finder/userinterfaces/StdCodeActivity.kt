@@ -39,21 +39,21 @@ import java.nio.charset.StandardCharsets
 class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
     private lateinit var adscontainer: LinearLayout
     var interCount = 0
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // A TypeToken keeps the List<StdCode> element type that generics erasure would lose, so
         // Gson builds StdCode objects rather than maps.
         val type: Type = object : TypeToken<List<StdCode?>?>() {}.type
 
         data = try {
-            Gson().fromJson(getAssetJsonData(i), type)
+            Gson().fromJson(getAssetJsonData(position), type)
         } catch (e: IOException) {
             e.printStackTrace()
             null
         }
         // The input is enabled only once a country's list has been loaded into its adapter.
         val adapter = AutoCompleteStdAdapter(this, data!!)
-        (findViewById<View>(R.id.input_txt) as AutoCompleteTextView).setAdapter(adapter)
-        (findViewById<View>(R.id.input_txt) as AutoCompleteTextView).setEnabled(true)
+        findViewById<AutoCompleteTextView>(R.id.input_txt).setAdapter(adapter)
+        findViewById<AutoCompleteTextView>(R.id.input_txt).setEnabled(true)
     }
 
     /**
@@ -64,7 +64,7 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stdcode)
-        (findViewById<View>(R.id.toolbar) as Toolbar).setTitleTextColor(
+        findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(
             ContextCompat.getColor(
                 this,
                 android.R.color.white
@@ -72,7 +72,7 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         )
         setSupportActionBar(findViewById(R.id.toolbar))
         getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
-        (findViewById<View>(R.id.toolbar) as Toolbar).setTitle(resources.getString(R.string.std_code))
+        findViewById<Toolbar>(R.id.toolbar).setTitle(resources.getString(R.string.std_code))
         setSupportActionBar(findViewById(R.id.toolbar))
         val googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
         adscontainer = findViewById(R.id.adscontainer)
@@ -87,7 +87,7 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         val adapter = ArrayAdapter.createFromResource(this, R.array.planets_array, android.R.layout.simple_spinner_item)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.adapter = adapter
-        (findViewById<View>(R.id.input_txt) as AutoCompleteTextView).onItemClickListener =
+        findViewById<AutoCompleteTextView>(R.id.input_txt).onItemClickListener =
             OnItemClickListener { adapterView, view, i, l -> hideKeyboard(this@StdCodeActivity) }
         // Any focus change on the input hides the previous result, so an old code is not shown
         // beside new text.
@@ -103,7 +103,7 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
             // This counts every search tap, including taps with empty input.
             interCount++
             val cityName =
-                (findViewById<View>(R.id.input_txt) as AutoCompleteTextView).text.toString().trim()
+                findViewById<AutoCompleteTextView>(R.id.input_txt).text.toString().trim()
             if (cityName.isEmpty()) {
                 Toast.makeText(
                     this@StdCodeActivity,
@@ -116,10 +116,10 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
             // wins. With no match, the result views stay hidden.
             for (stdcode in data!!) {
                 if (cityName == stdcode.cityName) {
-                    (findViewById<View>(R.id.c_code_title_txt) as TextView).visibility =
+                    findViewById<View>(R.id.c_code_title_txt).visibility =
                         View.VISIBLE
-                    (findViewById<View>(R.id.c_code_txt) as TextView).visibility = View.VISIBLE
-                    (findViewById<View>(R.id.c_code_txt) as TextView).text =
+                    findViewById<View>(R.id.c_code_txt).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.c_code_txt).text =
                         "0" + stdcode.code.toString()
                     Log.d("##########", "onClick: " + "0" + stdcode.code.toString())
                     break
@@ -144,23 +144,23 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
     private fun getAssetJsonData(position: Int): String? {
         var json: String? = null
         try {
-            var `is`: InputStream? = null
+            var inputStream: InputStream? = null
             // Positions must follow the order of entries in R.array.planets_array, with 0 to 3
             // mapping to these four asset files.
             if (position == 0) {
-                `is` = assets.open("pakistan_code.json")
+                inputStream = assets.open("pakistan_code.json")
             } else if (position == 1) {
-                `is` = assets.open("uk_code.json")
+                inputStream = assets.open("uk_code.json")
             } else if (position == 2) {
-                `is` = assets.open("usa_code.json")
+                inputStream = assets.open("usa_code.json")
             } else if (position == 3) {
-                `is` = assets.open("india_code.json")
+                inputStream = assets.open("india_code.json")
             }
             // The whole file is read in one call, using available() as the buffer size.
-            val size = `is`!!.available()
+            val size = inputStream!!.available()
             val buffer = ByteArray(size)
-            `is`.read(buffer)
-            `is`.close()
+            inputStream.read(buffer)
+            inputStream.close()
             json = String(buffer, StandardCharsets.UTF_8)
             Log.e("data", json)
         } catch (ex: IOException) {
@@ -178,7 +178,7 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         if (view == null) {
             view = View(activity)
         }
-        imm.hideSoftInputFromWindow(view!!.windowToken, 0)
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     /**
