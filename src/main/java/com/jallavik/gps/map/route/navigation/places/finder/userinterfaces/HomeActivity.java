@@ -280,15 +280,15 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
      * Builds a maps query link with a "(Current Location)" label and lets the user choose the app
      * that receives it. Before the first fix there is nothing to share.
      */
-    private void shareLocation(Double latitutde, Double longitude) {
-        if (latitutde == null || longitude == null) {
+    private void shareLocation(Double latitude, Double longitude) {
+        if (latitude == null || longitude == null) {
             Toast.makeText(this, "Waiting for your location", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "http://maps.google.com/maps?q=" + latitutde + "," + longitude + "(Current Location)&iwloc=A&hl=es");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "http://maps.google.com/maps?q=" + latitude + "," + longitude + "(Current Location)&iwloc=A&hl=es");
         startActivity(Intent.createChooser(sendIntent, "Current Location"));
     }
 
@@ -351,7 +351,7 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
         mPopupMenu = findViewById(R.id.popup_menu);
         mPopupMenu.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 createPopupMenu(v);
             }
         });
@@ -406,7 +406,7 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
         popup.inflate(R.menu.main_menu_popup);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public final boolean onMenuItemClick(MenuItem item) {
+            public boolean onMenuItemClick(MenuItem item) {
                 // Both menu actions return false, the same as unknown items.
                 switch (item.getItemId()) {
                     case R.id.id_rate_us:
@@ -505,13 +505,13 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
             }
         }).setNegativeButton("Yes", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
         builder.setNeutralButton("Rate Us", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 String appPackageName = getApplicationContext().getPackageName();
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
@@ -575,7 +575,7 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
                     // view updates at once.
                     runOnUiThread(new Runnable() {
                         @Override
-                        public final void run() {
+                        public void run() {
                             showWeatherSuccess(weatherData);
                         }
                     });

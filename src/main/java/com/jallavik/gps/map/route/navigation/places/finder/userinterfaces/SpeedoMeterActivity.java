@@ -98,11 +98,11 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         build.setView(subView);
-        TextView time = (TextView) subView.findViewById(R.id.ttime);
-        TextView dis = (TextView) subView.findViewById(R.id.tdistance);
-        TextView aspeed = (TextView) subView.findViewById(R.id.aspeed);
-        TextView mspeed = (TextView) subView.findViewById(R.id.mspeed);
-        TextView cspeed = (TextView) subView.findViewById(R.id.cspeed);
+        TextView time = subView.findViewById(R.id.ttime);
+        TextView dis = subView.findViewById(R.id.tdistance);
+        TextView aspeed = subView.findViewById(R.id.aspeed);
+        TextView mspeed = subView.findViewById(R.id.mspeed);
+        TextView cspeed = subView.findViewById(R.id.cspeed);
 
 
         // The dialog copies the current label text, so it is a snapshot and does not update while
@@ -141,26 +141,26 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                 AdsUtility.mamangeAdpBannerAds(SpeedoMeterActivity.this, adscontainer);
             });
         }
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvSatelite = (TextView) findViewById(R.id.tvSatelite);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvAvg = (TextView) findViewById(R.id.tvAvg);
-        tvMax = (TextView) findViewById(R.id.tvMax);
-        tvDist = (TextView) findViewById(R.id.tvDist);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvSatelite = findViewById(R.id.tvSatelite);
+        tvTime = findViewById(R.id.tvTime);
+        tvAvg = findViewById(R.id.tvAvg);
+        tvMax = findViewById(R.id.tvMax);
+        tvDist = findViewById(R.id.tvDist);
         maxSpeed = PreferenceManager.getMaxSpeedLimite(this);
         notificationMaxSpeed = maxSpeed;
 
-        deluxeSpeedView = (PointerSpeedometer) findViewById(R.id.deluxespeedview);
+        deluxeSpeedView = findViewById(R.id.deluxespeedview);
 
-        ivInfo = (ImageView) findViewById(R.id.ivInfo);
+        ivInfo = findViewById(R.id.ivInfo);
         ivInfo.setOnClickListener(this);
-        ivRecord = (ImageView) findViewById(R.id.ivRecord);
+        ivRecord = findViewById(R.id.ivRecord);
         ivRecord.setOnClickListener(this);
-        ivReset = (ImageView) findViewById(R.id.ivReset);
+        ivReset = findViewById(R.id.ivReset);
         ivReset.setOnClickListener(this);
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
+        ivMenu = findViewById(R.id.ivMenu);
         ivMenu.setOnClickListener(this);
-        ivback = (ImageView) findViewById(R.id.ivback);
+        ivback = findViewById(R.id.ivback);
         ivback.setOnClickListener(this);
         resetData();
     }
@@ -266,7 +266,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
         AlertDialog.Builder build = new AlertDialog.Builder(this);
         build.setView(subView);
-        final EditText userInputDialogEditText = (EditText) subView.findViewById(R.id.userInputDialog);
+        final EditText userInputDialogEditText = subView.findViewById(R.id.userInputDialog);
 
 
         build.setCancelable(false)
@@ -398,22 +398,19 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                 try {
                     hideGPSProgress();
 
-                    double lat = location.getLatitude();
                     // A fix without extras leaves the satellite count as it was.
                     if (location.getExtras() != null) {
                         String strSatellites = String.valueOf(location.getExtras().get("satellites"));
-                        tvSatelite.setText(" " + strSatellites + "");
+                        tvSatelite.setText(" " + strSatellites);
                     }
                     // The lookup may go to the network, so it runs off the main thread and hands
                     // the label back to it.
                     Schedulers.io().scheduleDirect(() -> {
                         try {
-                            Geocoder geocoder;
-                            List<Address> addresses;
-                            geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+                            Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                             // A geocoder IOException, for example with no network, clears the city
                             // label.
-                            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                             if (addresses != null && addresses.size() > 0) {
                                 String city = addresses.get(0).getLocality();
 
@@ -532,7 +529,6 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         if (progressDialogGPS != null && progressDialogGPS.isShowing()) {
             progressDialogGPS.dismiss();
         }
-        progressDialogGPS = new ProgressDialog(this);
         progressDialogGPS = ProgressDialog.show(this, "", "Waiting for GPS activation...", true);
     }
 
@@ -544,7 +540,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
     private void setTime() {
         String formattedTime = getFormattedTime(hr, min, sec);
-        tvTime.setText("" + formattedTime);
+        tvTime.setText(formattedTime);
     }
 
     /**
@@ -574,7 +570,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         // the divisor are then at least 1.
         if (avgSpeed > 0) {
             String avg = String.format("%.1f", avgSpeed / (hr * 3600 + min * 60 + sec));
-            tvAvg.setText("" + avg);
+            tvAvg.setText(avg);
         } else {
             tvAvg.setText(" 0.0 ");
         }
@@ -592,11 +588,11 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
             // Mean km/h times elapsed hours, which comes out as the sample sum divided by 3600.
             // One hour of ticks at a steady 60 km/h gives 216000 / 3600 s = 60 km/h × 1.0 h = 60.0
             // km.
-            Float speed = avgSpeed / (hr * 3600 + min * 60 + sec);
-            Float time = (hr * 3600 + min * 60 + sec) / 3600f;
-            Float dist = speed * time;
+            float speed = avgSpeed / (hr * 3600 + min * 60 + sec);
+            float time = (hr * 3600 + min * 60 + sec) / 3600f;
+            float dist = speed * time;
             String distance = String.format("%.1f", dist);
-            tvDist.setText("" + distance);
+            tvDist.setText(distance);
         } else {
             tvDist.setText(" 0.0 ");
         }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.jallavik.gps.map.route.navigation.places.finder.weatherapi.model.WeatherData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class WeatherManager {
@@ -31,7 +30,7 @@ public class WeatherManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            (Consumer<WeatherData>) weatherData -> {
+                            weatherData -> {
                                 // Exceptions thrown by the success callback are caught and printed
                                 // here, so they never reach the error consumer.
                                 try {
@@ -40,7 +39,7 @@ public class WeatherManager {
                                     e.printStackTrace();
                                 }
                             },
-                            (Consumer<Throwable>) throwable -> {
+                            throwable -> {
                                 // Exceptions thrown by the failure callback are caught here as
                                 // well, because an error consumer has nowhere further to pass
                                 // them.
