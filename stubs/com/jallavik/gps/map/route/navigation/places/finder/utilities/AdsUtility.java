@@ -11,9 +11,9 @@ public class AdsUtility {
     public static void loadInterstitial(Activity activity) {
     }
 
-    public static void showIntestitialAds(Activity activity) {
+    public static void showInterstitialAds(Activity activity) {
     }
 
-    public static void mamangeAdpBannerAds(Activity activity, LinearLayout container) {
+    public static void manageAdpBannerAds(Activity activity, LinearLayout container) {
     }
 }

@@ -77,7 +77,7 @@ public class SpeechService extends Service implements TextToSpeech.OnInitListene
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

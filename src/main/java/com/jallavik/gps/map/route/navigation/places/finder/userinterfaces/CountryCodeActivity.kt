@@ -42,12 +42,12 @@ class CountryCodeActivity : AppCompatActivity() {
         adscontainer = findViewById(R.id.adscontainer)
         // Interstitial and banner ads are requested only when the consent manager allows it.
         if (consentManager.canRequestAds()) {
-        AdsUtility.showIntestitialAds(this)
+        AdsUtility.showInterstitialAds(this)
 
 
                 // Posting defers the banner call until the container's queued work, including its
                 // first layout, has run.
-                adscontainer!!.post(Runnable { AdsUtility.mamangeAdpBannerAds(this@CountryCodeActivity, adscontainer!!) })
+                adscontainer!!.post(Runnable { AdsUtility.manageAdpBannerAds(this@CountryCodeActivity, adscontainer!!) })
 
         }
         // The TypeToken keeps the element type at runtime, so Gson builds CountryCodeData objects

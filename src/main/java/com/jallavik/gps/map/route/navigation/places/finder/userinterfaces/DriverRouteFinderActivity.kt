@@ -72,9 +72,9 @@ open class DriverRouteFinderActivity : AppCompatActivity(), View.OnClickListener
         adscontainer = findViewById(R.id.adscontainer)
 
         if (consentManager.canRequestAds()) {
-        AdsUtility.showIntestitialAds(this)
+        AdsUtility.showInterstitialAds(this)
 
-                adscontainer!!.post(Runnable { AdsUtility.mamangeAdpBannerAds(this@DriverRouteFinderActivity, adscontainer!!) })
+                adscontainer!!.post(Runnable { AdsUtility.manageAdpBannerAds(this@DriverRouteFinderActivity, adscontainer!!) })
         }
 
 

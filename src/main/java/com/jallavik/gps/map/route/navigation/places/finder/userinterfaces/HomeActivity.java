@@ -346,7 +346,7 @@ public class HomeActivity extends AppCompatActivity implements SensorListener.On
             AdsUtility.loadInterstitial(this);
             // Posting defers the banner setup to a later pass of the main thread, after the
             // container has been attached.
-            adscontainer.post(() -> AdsUtility.mamangeAdpBannerAds(this, adscontainer));
+            adscontainer.post(() -> AdsUtility.manageAdpBannerAds(this, adscontainer));
         }
         mPopupMenu = findViewById(R.id.popup_menu);
         mPopupMenu.setOnClickListener(new View.OnClickListener() {

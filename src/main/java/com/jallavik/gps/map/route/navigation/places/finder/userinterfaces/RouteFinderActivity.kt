@@ -106,8 +106,8 @@ class RouteFinderActivity : AppCompatActivity(), View.OnClickListener {
         // Ads are requested only after consent allows it. The banner call is posted so it runs
         // once the container is attached.
         if(consentManager.canRequestAds()){
-            AdsUtility.showIntestitialAds(this)
-            adscontainer.post { AdsUtility.mamangeAdpBannerAds(this,adscontainer) }
+            AdsUtility.showInterstitialAds(this)
+            adscontainer.post { AdsUtility.manageAdpBannerAds(this,adscontainer) }
         }
         iv_find = findViewById(R.id.iv_find)
         source = findViewById<EditText>(R.id.et_starting_address)

@@ -77,7 +77,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     int maxSpeed, notificationMaxSpeed;
     private ProgressDialog progressDialogGPS;
     private static final int REQUEST_CHECK_SETTINGS = 100;
-    float maxSpeedAcheived = 0, avgSpeed = 0, speed = 0;
+    float maxSpeedAchieved = 0, avgSpeed = 0, speed = 0;
     private int hr = 0, min = 0, sec = 0;
     boolean isRecording = false;
     private CountDownTimer newtimer;
@@ -134,11 +134,11 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
 
         adscontainer = findViewById(R.id.adscontainer);
         if (googleMobileAdsConsentManager.canRequestAds()) {
-            AdsUtility.showIntestitialAds(SpeedoMeterActivity.this);
+            AdsUtility.showInterstitialAds(SpeedoMeterActivity.this);
             // Posted to the view's queue so the banner is set up after this method finishes and
             // the container has been laid out.
             adscontainer.post(() -> {
-                AdsUtility.mamangeAdpBannerAds(SpeedoMeterActivity.this, adscontainer);
+                AdsUtility.manageAdpBannerAds(SpeedoMeterActivity.this, adscontainer);
             });
         }
         tvLocation = findViewById(R.id.tvLocation);
@@ -147,7 +147,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         tvAvg = findViewById(R.id.tvAvg);
         tvMax = findViewById(R.id.tvMax);
         tvDist = findViewById(R.id.tvDist);
-        maxSpeed = PreferenceManager.getMaxSpeedLimite(this);
+        maxSpeed = PreferenceManager.getMaxSpeedLimit(this);
         notificationMaxSpeed = maxSpeed;
 
         deluxeSpeedView = findViewById(R.id.deluxespeedview);
@@ -172,7 +172,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
      */
     private void resetData() {
         tvMax.setText("");
-        maxSpeedAcheived = 0;
+        maxSpeedAchieved = 0;
         hr = 0;
         min = 0;
         sec = 0;
@@ -187,7 +187,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
         setAvgSpeed();
         setTime();
         setDistance();
-        setMaxSpeedAcheived();
+        setMaxSpeedAchieved();
     }
 
 
@@ -240,7 +240,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                             setAvgSpeed();
                             setDistance();
                             setTime();
-                            setMaxSpeedAcheived();
+                            setMaxSpeedAchieved();
 
                             // The gauge also moves on each tick, using the latest fix's speed, so
                             // it refreshes at least once a second while recording.
@@ -277,7 +277,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                         // stored in preferences and takes effect at once, warnings included.
                         if (!userInputDialogEditText.getText().toString().equals("")) {
                             int speed = Integer.parseInt(userInputDialogEditText.getText().toString());
-                            PreferenceManager.setMaxSpeedLimite(SpeedoMeterActivity.this, speed);
+                            PreferenceManager.setMaxSpeedLimit(SpeedoMeterActivity.this, speed);
                             maxSpeed = speed;
                             notificationMaxSpeed = speed;
                         } else Toast.makeText(SpeedoMeterActivity.this, "Please Enter some value.", Toast.LENGTH_LONG).show();
@@ -433,8 +433,8 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
                         speed = (location.getSpeed() * 3600) / 1000;
                         // The maximum only moves while recording, so speeds reached while paused
                         // or before Record is pressed are never counted.
-                        if (speed > maxSpeedAcheived && isRecording) {
-                            maxSpeedAcheived = speed;
+                        if (speed > maxSpeedAchieved && isRecording) {
+                            maxSpeedAchieved = speed;
                         }
 
                         // The warning threshold moves up in steps of 2 after each spoken alert
@@ -577,8 +577,8 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     }
 
     @SuppressLint("DefaultLocale")
-    private void setMaxSpeedAcheived() {
-        String max = String.format("%.1f", maxSpeedAcheived);
+    private void setMaxSpeedAchieved() {
+        String max = String.format("%.1f", maxSpeedAchieved);
         tvMax.setText(" " + max + " ");
     }
 
@@ -611,7 +611,7 @@ public class SpeedoMeterActivity extends AppCompatActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         // Re-read on every resume so the stored limit is current.
-        maxSpeed = PreferenceManager.getMaxSpeedLimite(this);
+        maxSpeed = PreferenceManager.getMaxSpeedLimit(this);
 
     }
 

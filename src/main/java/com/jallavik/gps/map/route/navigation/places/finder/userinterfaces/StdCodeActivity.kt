@@ -78,9 +78,9 @@ class StdCodeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener 
         adscontainer = findViewById(R.id.adscontainer)
         // Ads are requested only when the consent manager allows it.
         if (googleMobileAdsConsentManager.canRequestAds()) {
-            AdsUtility.showIntestitialAds(this)
+            AdsUtility.showInterstitialAds(this)
             // Posting runs the banner setup after the container has been laid out.
-            adscontainer.post(Runnable { AdsUtility.mamangeAdpBannerAds(this, adscontainer) })
+            adscontainer.post(Runnable { AdsUtility.manageAdpBannerAds(this, adscontainer) })
         }
         val spinner = findViewById<Spinner>(R.id.spinner)
         spinner.onItemSelectedListener = this

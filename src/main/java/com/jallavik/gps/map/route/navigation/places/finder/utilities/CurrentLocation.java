@@ -27,7 +27,7 @@ import java.util.TimerTask;
 public class CurrentLocation {
     public static final int REQUEST_LOCATION = 101;
     public LocationManager locationManager;
-    public Timer timer1;
+    public Timer timer;
     public LocationResult locationResult;
     public boolean gps_enabled = false;
     public boolean network_enabled = false;
@@ -67,7 +67,7 @@ public class CurrentLocation {
         }
 
         if (!gps_enabled && !network_enabled) {
-            mLocationSetting();
+            checkLocationSettings();
             return false;
         }
         if (gps_enabled) {
@@ -80,9 +80,9 @@ public class CurrentLocation {
         }
         // Fallback after 20000 ms (20 s). TimerTask runs on the Timer's own background thread, so
         // the result may arrive off the main thread. A call still pending drops its fallback.
-        if (timer1 != null) timer1.cancel();
-        timer1 = new Timer();
-        timer1.schedule(new GetLastLocation(), 20000);
+        if (timer != null) timer.cancel();
+        timer = new Timer();
+        timer.schedule(new GetLastLocation(), 20000);
         return true;
     }
 
@@ -90,7 +90,7 @@ public class CurrentLocation {
         // The first fix from either provider cancels the fallback and unregisters both listeners,
         // so normally only one result is delivered.
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(locationListenerNetwork);
@@ -110,7 +110,7 @@ public class CurrentLocation {
     };
     public LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
-            timer1.cancel();
+            timer.cancel();
             locationResult.gotLocation(location);
             locationManager.removeUpdates(this);
             locationManager.removeUpdates(locationListenerGps);
@@ -133,7 +133,7 @@ public class CurrentLocation {
      * Only a ResolvableApiException shows the system dialog. The outcome returns to the Activity
      * with request code 101. Any other failure is ignored.
      */
-    public void CurrentLocation(Exception e) {
+    public void resolveLocationSettings(Exception e) {
         if (e instanceof ResolvableApiException) {
             try {
                 ResolvableApiException rae = (ResolvableApiException) e;
@@ -144,7 +144,7 @@ public class CurrentLocation {
         }
     }
 
-    private void mLocationSetting() {
+    private void checkLocationSettings() {
         // This request is used only to check settings; no updates are requested with it. Interval
         // 10 s, fastest 5 s.
         mLocationRequest = LocationRequest.create();
@@ -156,7 +156,7 @@ public class CurrentLocation {
         LocationServices.getSettingsClient(context).checkLocationSettings(locationSettingsRequest.build()).addOnFailureListener((Activity) context, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                CurrentLocation(e);
+                resolveLocationSettings(e);
             }
         });
     }
@@ -175,7 +175,7 @@ public class CurrentLocation {
         @Override
         public void run() {
             // Ends the timer's thread once this task is done.
-            timer1.cancel();
+            timer.cancel();
             locationManager.removeUpdates(locationListenerGps);
             locationManager.removeUpdates(locationListenerNetwork);
 

@@ -15,11 +15,11 @@ public class PreferenceManager {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    public static int getMaxSpeedLimite(Context context) {
+    public static int getMaxSpeedLimit(Context context) {
         return preferences(context).getInt(MAX_SPEED_LIMIT, DEFAULT_MAX_SPEED_LIMIT);
     }
 
-    public static void setMaxSpeedLimite(Context context, int speed) {
+    public static void setMaxSpeedLimit(Context context, int speed) {
         preferences(context).edit().putInt(MAX_SPEED_LIMIT, speed).apply();
     }
 }

@@ -34,7 +34,7 @@ public class WeatherManager {
                                 // Exceptions thrown by the success callback are caught and printed
                                 // here, so they never reach the error consumer.
                                 try {
-                                    getWeatherDataWeatherManager(weatherData);
+                                    notifyWeatherSuccess(weatherData);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -44,7 +44,7 @@ public class WeatherManager {
                                 // well, because an error consumer has nowhere further to pass
                                 // them.
                                 try {
-                                    getWeatherDataWeatherManager(throwable);
+                                    notifyWeatherFailed(throwable);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -56,7 +56,7 @@ public class WeatherManager {
     /**
      * With no listener set, the result is only logged.
      */
-    public void getWeatherDataWeatherManager(WeatherData weatherData) throws Exception {
+    public void notifyWeatherSuccess(WeatherData weatherData) throws Exception {
         Log.d(TAG, "getWeatherData: Success");
         if (weatherListener != null) {
             weatherListener.onWeatherSuccess(weatherData);
@@ -69,7 +69,7 @@ public class WeatherManager {
     /**
      * The message passed on is getMessage(), which can be null for exceptions created without one.
      */
-    public void getWeatherDataWeatherManager(Throwable throwable) throws Exception {
+    public void notifyWeatherFailed(Throwable throwable) throws Exception {
         Log.e(TAG, "getWeatherData: Error " + throwable.getMessage());
         if (weatherListener != null) {
             weatherListener.onWeatherFailed(throwable.getMessage());

@@ -194,7 +194,7 @@ public class SpeedoMeterActivityTest {
 
     @Test
     public void aSpeedJustOverTheStoredLimitWarnsOnce() {
-        PreferenceManager.setMaxSpeedLimite(app, 50);
+        PreferenceManager.setMaxSpeedLimit(app, 50);
         start();
         drive(51.5f);
         drive(51.5f);
